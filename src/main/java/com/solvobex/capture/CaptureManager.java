@@ -44,8 +44,7 @@ public class CaptureManager {
     }
 
     public void captureAudio() {
-        // Prevents a second capture thread from starting. The flag is never cleared, so capture
-        // starts at most once per process.
+        // Prevents a second capture thread from starting until stopRecord clears the flag.
         if (isGetVoiceRun) {
             Log.e(TAG, "is capturing audio");
             return;
@@ -59,6 +58,7 @@ public class CaptureManager {
                     Log.e("sound", "mAudioRecord init failed");
                     return;
                 }
+                AudioRecord record = mAudioRecord;
 
                 try {
                     mAudioRecord.startRecording();
@@ -66,10 +66,14 @@ public class CaptureManager {
                     Log.e("sound", e.getMessage());
                 }
 
-                // Continuously sample the microphone level
+                // Sample the microphone level until stopRecord releases this thread's recorder
                 while (true) {
-                    // The loop has no exit and keeps reading the recorder.
-                    nowAudioDecibel = getNowAudioDecible();
+                    synchronized (mLock) {
+                        if (mAudioRecord != record) {
+                            return;
+                        }
+                        nowAudioDecibel = getNowAudioDecible();
+                    }
                 }
             }
         });
@@ -91,12 +95,22 @@ public class CaptureManager {
     }
 
     public void stopRecord() {
-        mAudioRecord.stop();
-        mAudioRecord.release();
-        mAudioRecord = null;
+        // Under the lock, so the capture thread never reads a released recorder; it sees the
+        // change and ends.
+        synchronized (mLock) {
+            mAudioRecord.stop();
+            mAudioRecord.release();
+            mAudioRecord = null;
+            isGetVoiceRun = false;
+        }
     }
 
     public void reCaptureAudio() {
+        // A running capture is stopped first, since captureAudio refuses a second one.
+        if (isGetVoiceRun) {
+            stopRecord();
+        }
+        captureAudio();
     }
 
     /**
