@@ -38,7 +38,7 @@ public class ATBannerView extends FrameLayout {
                     return;
                 }
                 mListener.onBannerLoaded();
-                mListener.onBannerShow(new ATAdInfo(mUnitId));
+                mListener.onBannerShow(new ATAdInfo());
             }
         });
     }

@@ -2,14 +2,4 @@
 package com.anythink.core.api;
 
 public class ATAdInfo {
-    private final String mUnitId;
-
-    public ATAdInfo(String unitId) {
-        mUnitId = unitId;
-    }
-
-    @Override
-    public String toString() {
-        return "ATAdInfo{" + mUnitId + "}";
-    }
 }

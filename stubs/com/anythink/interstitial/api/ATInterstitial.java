@@ -50,7 +50,7 @@ public class ATInterstitial {
             return;
         }
         mReady = false;
-        ATAdInfo info = new ATAdInfo(mUnitId);
+        ATAdInfo info = new ATAdInfo();
         mListener.onInterstitialAdShow(info);
         mListener.onInterstitialAdClose(info);
     }

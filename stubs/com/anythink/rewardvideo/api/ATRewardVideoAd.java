@@ -46,7 +46,7 @@ public class ATRewardVideoAd {
     }
 
     public void show() {
-        ATAdInfo info = new ATAdInfo(mUnitId);
+        ATAdInfo info = new ATAdInfo();
         if (!mReady) {
             mListener.onRewardedVideoAdPlayFailed(ErrorCode.getErrorCode("4001", "", "no video ready"), info);
             return;
