@@ -169,8 +169,8 @@ public class OneAdChannelTorvaNix extends OneAdChannel {
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 Log.i(TAG, "onRewardedVideoAdPlayFailed:" + adError.getDesc());
                 adError.printStackTrace();
-                // A playback failure also triggers a reload after 10 seconds. The host gets no end
-                // notification in this case.
+                // The host is told the video ended, and a reload follows after 10 seconds.
+                mAdListener.onVideoAdEnd();
                 OneSDK.AsyncRunOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -200,7 +200,7 @@ public class OneAdChannelTorvaNix extends OneAdChannel {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 //激励视频发放奖励回调
-                mAdListener.onVideoAdFinished(getName(),"",false);
+                mAdListener.onVideoAdFinished(getName(),"",true);
             }
         });
         // The first load starts after the listener is set, so the first result is observed.

@@ -358,8 +358,7 @@ public class OneAdManager implements OneAdListener , IOneLifeCycle {
         try {
             jsonObject.put("channelName", channelName);
             jsonObject.put("rewardKey", rewardKey);
-            // The value sent under "isSkipped" is the completed flag as passed in.
-            jsonObject.put("isSkipped", completed);
+            jsonObject.put("isSkipped", !completed);
             OneSDK.SendMessage("onVideoAdFinished", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public class CaptureManager {
     private static final String TAG = "CaptureManager";
 
     private AudioRecord mAudioRecord = null;
-    private boolean isGetVoiceRun = false;
+    private volatile boolean isGetVoiceRun = false;
     private Object mLock = null;
     private static CaptureManager mInstance;
 
@@ -29,7 +29,7 @@ public class CaptureManager {
             AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
 
     private short[] buffer  = new short[BUFFER_SIZE];
-    private static double nowAudioDecibel = 0;
+    private static volatile double nowAudioDecibel = 0;
 
     private CaptureManager() {
         mLock = new Object();
@@ -64,6 +64,15 @@ public class CaptureManager {
                     mAudioRecord.startRecording();
                 } catch (Exception e) {
                     Log.e("sound", e.getMessage());
+                    // Nothing to sample: the recorder is released, so a later capture can start
+                    synchronized (mLock) {
+                        if (mAudioRecord == record) {
+                            record.release();
+                            mAudioRecord = null;
+                            isGetVoiceRun = false;
+                        }
+                    }
+                    return;
                 }
 
                 // Sample the microphone level until stopRecord releases this thread's recorder
@@ -82,15 +91,18 @@ public class CaptureManager {
 
     private double getNowAudioDecible() {
         int read = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+        if (read <= 0) {
+            // An error code or an empty read keeps the last level
+            return nowAudioDecibel;
+        }
         long v = 0;
-        for (int i = 0; i < buffer.length; i++) {
+        for (int i = 0; i < read; i++) {
             // Sum of squared 16-bit samples, held in a long so the int product cannot overflow the
             // total.
             v += (buffer[i] * buffer[i]);
         }
         // The mean square energy is expressed in dB. For example, an average square of 1000 gives
-        // 10 * log10(1000) = 30. The whole buffer is summed, but the sum is divided by the read
-        // count.
+        // 10 * log10(1000) = 30. Only the samples read are summed.
         return 10 * Math.log10(v / (double) read);
     }
 
@@ -98,8 +110,11 @@ public class CaptureManager {
         // Under the lock, so the capture thread never reads a released recorder; it sees the
         // change and ends.
         synchronized (mLock) {
-            mAudioRecord.stop();
-            mAudioRecord.release();
+            // A capture whose microphone would not start has released its recorder already
+            if (mAudioRecord != null) {
+                mAudioRecord.stop();
+                mAudioRecord.release();
+            }
             mAudioRecord = null;
             isGetVoiceRun = false;
         }

@@ -92,6 +92,10 @@ public class OneAdManagerTest {
         assertSame(mTorvaNix, channel);
         channel.showInterstitial("level_end");
         mManager.trySelectAdChannel(OneAdType.AD_TYPE_REWARDED_VIDEO, "shop").showRewardVideoAd("shop");
+        // the reload has not filled yet, so this show fails, and the game still hears that the video ended
+        mTorvaNix.showRewardVideoAd("shop");
+        // a video that was not watched to the end reaches the game as skipped
+        mManager.onVideoAdFinished("torvanix", "gold", false);
 
         List<String> messages = new ArrayList<>();
         for (String message : AppLogs.of("UnityPlayer")) {
@@ -102,7 +106,9 @@ public class OneAdManagerTest {
         assertEquals(List.of("onInterstitialAdFinished({\"channelName\":\"torvanix\"})",
                 "onShowVideoAdBegin()",
                 "onVideoAdFinished({\"channelName\":\"torvanix\",\"rewardKey\":\"\",\"isSkipped\":false})",
-                "onShowVideoAdEnd()"), messages);
+                "onShowVideoAdEnd()",
+                "onShowVideoAdEnd()",
+                "onVideoAdFinished({\"channelName\":\"torvanix\",\"rewardKey\":\"gold\",\"isSkipped\":true})"), messages);
     }
 
     @Test

@@ -1,11 +1,19 @@
 package com.solvobex.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.media.AudioRecord;
+
+import com.cyrefen.square.AppLogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.Arrays;
@@ -65,5 +73,37 @@ public class CaptureManagerTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
+    }
+
+    /** A microphone that is missing or not permitted: the recorder will not start. */
+    @Implements(AudioRecord.class)
+    public static class ShadowMicrophoneThatWillNotStart {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
+            return 640;
+        }
+
+        @Implementation
+        public void startRecording() {
+            throw new IllegalStateException("microphone unavailable");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMicrophoneThatWillNotStart.class)
+    public void aMicrophoneThatWillNotStartKeepsTheLevelAndLetsCaptureStartAgain() throws Exception {
+        CaptureManager capture = CaptureManager.getInstance();
+        double level = capture.getAudioDecible();
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            capture.captureAudio();
+            for (int i = 0; i < 200 && AppLogs.of("sound").size() < attempt; i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(100);
+        }
+        assertEquals(2, AppLogs.of("sound").size());
+        assertFalse(AppLogs.of("CaptureManager").contains("is capturing audio"));
+        assertEquals(level, capture.getAudioDecible(), 0);
+        capture.stopRecord();
     }
 }
