@@ -78,6 +78,7 @@ public class CaptureManagerTest {
     /** A microphone that is missing or not permitted: the recorder will not start. */
     @Implements(AudioRecord.class)
     public static class ShadowMicrophoneThatWillNotStart {
+        /** The buffer size, should CaptureManager first load under this shadow. */
         @Implementation
         protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
             return 640;
