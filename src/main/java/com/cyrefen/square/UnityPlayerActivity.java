@@ -86,14 +86,14 @@ public class UnityPlayerActivity extends Activity implements OneGameListener {
     }
 
     protected List<OneAdChannel> createAdChannels() {
-        List<OneAdChannel> enableAnalyticses = new ArrayList<>();
+        List<OneAdChannel> enableAdChannels = new ArrayList<>();
 
 
         // The banner layout is put over the Unity view before the ad channel gets its container,
         // so banners draw on top of the game.
         View bannerAds = LayoutInflater.from(this).inflate(R.layout.banner_ads, null);
         mUnityPlayer.addView(bannerAds);
-        LinearLayout bannerContainer = (LinearLayout) bannerAds.<LinearLayout>findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = bannerAds.findViewById(R.id.banner_container);
 
         OneAdChannelTorvaNix torvaNixChannel = new OneAdChannelTorvaNix();
         torvaNixChannel.initAd(
@@ -104,9 +104,9 @@ public class UnityPlayerActivity extends Activity implements OneGameListener {
                 getString(R.string.torvanix_native_id),
                 getString(R.string.torvanix_open_screen_id),
                 null, bannerContainer);
-        enableAnalyticses.add(torvaNixChannel);
+        enableAdChannels.add(torvaNixChannel);
 
-        return enableAnalyticses;
+        return enableAdChannels;
     }
 
 
