@@ -106,7 +106,7 @@ public class OneBuglyAnalytics implements IOneAnalytics {
     public void trackJSError(String errorMsg, String script, String stack) {
         // Reports a script error with its own stack text and no extra key/value data.
         CrashReport.postException(
-                5, // 上报的崩溃类型
+                CrashReport.CrashHandleCallback.CRASHTYPE_COCOS2DX_JS, // 上报的崩溃类型
                 errorMsg,   // 错误信息
                 script, // 出错的js文件
                 stack,  // 崩溃堆栈
