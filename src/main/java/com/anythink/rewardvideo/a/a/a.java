@@ -37,7 +37,7 @@ public final class a {
         // Loads through the adapter inside the posted task; any failure is reported to the listener.
         com.anythink.core.b.a.d.a().a(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 try {
                     adapter.loadRewardVideoAd(activity, localMap, mediationSetting, customRewardVideoListener);
                 } catch (Throwable e) {

@@ -32,23 +32,22 @@ public final class a {
 
     /**
      * Adapter failures never reach the caller. Anything the adapter throws while loading becomes
-     * an AdError with code "2006" and the message, delivered through onSplashAdFailed. The
-     * listener parameter keeps its reward-video name but is a splash listener.
+     * an AdError with code "2006" and the message, delivered through onSplashAdFailed.
      */
     public static void a(final Activity activity, final ViewGroup container, final View skipView, final CustomSplashAdapter adapter,
-                         final HashMap<String, Object> localMap, final ATMediationSetting mediationSetting, final CustomSplashListener customRewardVideoListener) {
+                         final HashMap<String, Object> localMap, final ATMediationSetting mediationSetting, final CustomSplashListener customSplashListener) {
         // Loads through the adapter inside the posted task; any failure is reported to the listener.
         com.anythink.core.b.a.d.a().a(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 try {
-                    adapter.loadSplashAd(activity, container, skipView, localMap, mediationSetting, customRewardVideoListener);
+                    adapter.loadSplashAd(activity, container, skipView, localMap, mediationSetting, customSplashListener);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     // Catching Throwable means Errors as well as exceptions are reported, so a
                     // crashing splash adapter still ends in a failure callback.
                     AdError error = ErrorCode.getErrorCode("2006", "", e.getMessage());
-                    customRewardVideoListener.onSplashAdFailed(adapter, error);
+                    customSplashListener.onSplashAdFailed(adapter, error);
                 }
             }
         });
