@@ -7,55 +7,55 @@ import com.bytedance.bdtracker.ps;
 
 /**
  * Per-notification state: id, byte counts, title, status and a lazily set creation time.
- * Single-letter members are left as named.
+ * Single-letter methods are left as named.
  */
 public abstract class a {
-    private int a_4;
-    private long b_3;
-    private long c_3;
-    private String d;
-    private int e_3 = 0;
-    private long f_3;
+    private int mNotificationId;
+    private long mCurrentBytes;
+    private long mTotalBytes;
+    private String mTitle;
+    private int mStatus = 0;
+    private long mCreateTime;
 
     public a(int notificationId, String title) {
-        this.a_4 = notificationId;
-        this.d = title;
+        this.mNotificationId = notificationId;
+        this.mTitle = title;
     }
 
     public void a(ps downloadInfo) {
         if (downloadInfo == null) {
             return;
         }
-        this.a_4 = downloadInfo.g();
-        this.d = downloadInfo.i();
+        this.mNotificationId = downloadInfo.g();
+        this.mTitle = downloadInfo.i();
     }
 
     public int a() {
-        return a_4;
+        return mNotificationId;
     }
 
     public long b() {
-        return b_3;
+        return mCurrentBytes;
     }
 
     public void a(long currentBytes) {
-        this.b_3 = currentBytes;
+        this.mCurrentBytes = currentBytes;
     }
 
     public long c() {
-        return c_3;
+        return mTotalBytes;
     }
 
     public void b(long totalBytes) {
-        this.c_3 = totalBytes;
+        this.mTotalBytes = totalBytes;
     }
 
     public String d() {
-        return d;
+        return mTitle;
     }
 
     public int e() {
-        return e_3;
+        return mStatus;
     }
 
     /**
@@ -63,19 +63,19 @@ public abstract class a {
      * the status really changes.
      */
     public void a(int status, ph downloadModel,boolean fromBindService) {
-        if (this.e_3 == status) {
+        if (this.mStatus == status) {
             return;
         }
-        this.e_3 = status;
+        this.mStatus = status;
         a(downloadModel,fromBindService);
     }
 
     // The creation time is taken on first access
     public long f() {
-        if (f_3 == 0) {
-            f_3 = System.currentTimeMillis();
+        if (mCreateTime == 0) {
+            mCreateTime = System.currentTimeMillis();
         }
-        return f_3;
+        return mCreateTime;
     }
 
     /**
@@ -83,18 +83,18 @@ public abstract class a {
      * setter it always refreshes.
      */
     public void a(long currentBytes, long totalBytes) {
-        this.b_3 = currentBytes;
-        this.c_3 = totalBytes;
-        this.e_3 = 4;
+        this.mCurrentBytes = currentBytes;
+        this.mTotalBytes = totalBytes;
+        this.mStatus = 4;
         a(null, false);
     }
 
     public void a(Notification notification) {
         // An id of 0 or a null notification is never handed on for display.
-        if (a_4 == 0 || notification == null) {
+        if (mNotificationId == 0 || notification == null) {
             return;
         }
-        b.a().a(a_4, e_3, notification);
+        b.a().a(mNotificationId, mStatus, notification);
     }
 
     protected abstract void a(ph downloadModel,boolean fromBindService);
