@@ -35,7 +35,7 @@ public class FirebaseRemoteConfigManager implements IOneLifeCycle {
     /**
      * The activity and debug flag are accepted but not kept.
      */
-    public void initContext(Activity mActivity, boolean isDebug) {
+    public void initContext(Activity activity, boolean isDebug) {
     }
 
     public void setDefaultRemoteConfig(Map<String, Object> params) {
